@@ -1,0 +1,42 @@
+package pda.filter;
+
+import pda.core.elements.Host;
+import pda.parameters.CompositeParameter;
+import pda.parameters.IntegerParameter;
+
+/**
+ * Filter on the host number. 
+ * It accepts a configuration having a host number comprised
+ * within the specified interval, rejects it otherwise.
+ */
+public class FilterHostInterval extends CompositeParameter implements FilterInterface {
+	private static final long serialVersionUID = 1L;
+	
+	public FilterHostInterval() {
+		super("#hosts", "Filters on the number of hosts");
+		this.addElement(new IntegerParameter("min #hosts",Integer.valueOf(1), 1, null, "Minimal number of hosts"));
+		this.addElement(new IntegerParameter("max #hosts",Integer.valueOf(1), 10, null, "Maximal number of hosts"));
+	}
+
+	/**
+	 * Counts standalone Host nodes only; hosts inside clusters are not counted here.
+	 */
+	public boolean filter(Configuration config) {
+		int count = 0;
+		for (int i = 0; i < config.selection.length; i++) {
+			if (config.selection[i]) {
+				if (config.platform.getNode(i) instanceof Host) {
+					count++;
+				}
+			}
+		}
+		// Both bounds are inclusive.
+		if (count >= ((Integer) this.getElementValue("min #hosts")).intValue() && count <= ((Integer) this.getElementValue("max #hosts")).intValue()) {
+			return(true);
+		}
+		else {
+			return(false);
+		}
+		
+	}
+}

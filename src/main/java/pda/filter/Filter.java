@@ -22,6 +22,7 @@ public class Filter extends ImplementationChoice implements FilterInterface {
 		this.addImplementation(new FilterComputationalNode());
 		this.addImplementation(new FilterHostInterval());
 		this.addImplementation(new FilterClusterInterval());
+		this.addImplementation(new FilterNodeInterval());
 		this.addImplementation(new FilterPowerDistributionSupport());
 		this.addImplementation(new FilterPowerAverage());
 		this.addImplementation(new FilterPowerMaxOverMin());

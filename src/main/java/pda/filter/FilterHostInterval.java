@@ -1,6 +1,5 @@
 package pda.filter;
 
-import pda.core.elements.Host;
 import pda.parameters.CompositeParameter;
 import pda.parameters.IntegerParameter;
 
@@ -19,17 +18,10 @@ public class FilterHostInterval extends CompositeParameter implements FilterInte
 	}
 
 	/**
-	 * Counts standalone Host nodes only; hosts inside clusters are not counted here.
+	 * Counts standalone hosts and the hosts inside clusters, as Configuration.getHostCount does.
 	 */
 	public boolean filter(Configuration config) {
-		int count = 0;
-		for (int i = 0; i < config.selection.length; i++) {
-			if (config.selection[i]) {
-				if (config.platform.getNode(i) instanceof Host) {
-					count++;
-				}
-			}
-		}
+		int count = config.getHostCount();
 		// Both bounds are inclusive.
 		if (count >= ((Integer) this.getElementValue("min #hosts")).intValue() && count <= ((Integer) this.getElementValue("max #hosts")).intValue()) {
 			return(true);

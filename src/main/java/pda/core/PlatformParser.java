@@ -103,6 +103,7 @@ public class PlatformParser extends Platform {
 	    	/* enable the "checking for correctness" feature */
 	    	saxReader.setEntityResolver(new DTDResolver());
 	    	saxReader.setFeature("http://xml.org/sax/features/validation",true);
+	    	saxReader.setFeature("http://xml.org/sax/features/namespaces",false);
 	    }
 	    /**
 	     * A bundled resource under /platforms/ wins over a file with the same name. Relative paths

@@ -13,8 +13,8 @@ public class Route {
 	private ArrayList<Link> links;
 	
 	/**
-	 * Nesting count. Each select() forwards to every link, while deselect() forwards only when the
-	 * count drops back to zero.
+	 * Nesting count. Only the first select() forwards to every link, and deselect() forwards only
+	 * when the count drops back to zero.
 	 */
 	private int selected;
 	public String getDst() {
@@ -39,7 +39,7 @@ public class Route {
 	
 	public void select() {
 		this.selected++;
-		if (this.selected>0)
+		if (this.selected==1)
 			for (Link l : links)
 				l.select();
 	}
@@ -72,7 +72,9 @@ public class Route {
 	}
 	
 	public void appendToXml(StringBuffer buf, Platform p) {
-		appendToString(buf, p);
+		// Only selected routes are written.
+		if (selected > 0)
+			appendToString(buf, p);
 	}
 	
 	public void appendToString(StringBuffer buf, Platform p) {
@@ -86,7 +88,7 @@ public class Route {
 		
 		// The multi form is used when there is no platform or either end is not a Host.
 		if (p==null || !(srcNode instanceof Host) || !(dstNode instanceof Host)) {
-			buf.append("  <route:multi src=\"" + src + "\" dst=\"" + dst + "\">\n");
+			buf.append("  <route:multi src=\"" + src + "\" dst=\"" + dst + "\" symmetric=\"NO\">\n");
 			for (Link l : this.links) {
 				buf.append("    <link:ctn id=\"" + l.getId() + "\"/>\n");
 			}
@@ -113,8 +115,8 @@ public class Route {
 
 	/* Use this method to update the whole input adjacency matrix of the dot graph  */
 	public void appendToDot(StringBuffer sb, Platform platform) {				
-		// Only routes made of a single link become an edge.
-		if (links.size()==1)
+		// Only selected routes made of a single link become an edge.
+		if (selected > 0 && links.size()==1)
 			sb.append(" \""+src+"\" -- \""+dst+"\"; \n");
 	}
 	

@@ -2,6 +2,8 @@ package pda.ui;
 
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
+import java.awt.event.TextEvent;
+import java.awt.event.TextListener;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
@@ -80,6 +82,13 @@ public class SelectorManualPane extends JPanel implements PlatformListener, Sele
 					// The field starts with the cluster's getRadical() value; deselectAll resets
 					// it to that value.
 					TextField txt = new TextField(((Cluster)e.getValue()).getRadical()+"");
+					// The text is the cluster's current host range.
+					txt.addTextListener(new TextListener() {
+						public void textValueChanged(TextEvent evt) {
+							((Cluster)e.getValue()).setRadical(txt.getText());
+							platform.notifySelectionListeners(SelectorManualPane.this);
+						}
+					});
 					textFields.put(e.getValue(),txt);
 					scrollPanelViewport.add(txt,"growx,wrap");
 				} else {

@@ -48,9 +48,8 @@ class ConfigurationIteratorOld {
 	while (this.selection==null && this.numValue<this.maxValue) {
 	  ConfigurationOld currConfig=new ConfigurationOld(wantedNodeCount);
 	  this.numValue++;
-	  // Character i selects node i, counted from the left: 5 gives "101", nodes 0 and 2. The
-	  // leading character is always '1', so node 0 is in every selection.
-	  String binValue=Integer.toBinaryString(numValue);
+	  // Left-padded with zeros to the node count, so character i selects node i.
+	  String binValue=String.format("%"+platform.getNodeCount()+"s",Integer.toBinaryString(numValue)).replace(' ','0');
 	  //count how many 1 we have
 	  int count=0;
 	  for(int i=0;i<binValue.length();i++)

@@ -45,6 +45,7 @@ public class PdaApp extends JFrame implements PlatformListener, ComponentListene
         final GeneratorRandPane generator = new GeneratorRandPane(platform);
         final SelectorManualPane manualSelector = new SelectorManualPane(platform);
         final SelectorAutoPane autoSelector = new SelectorAutoPane(platform);
+        final SelectorHeteroPane heteroSelector = new SelectorHeteroPane(platform);
         final ExportXmlViewer xmlExporter = new ExportXmlViewer(platform);
         final ExportDotViewer dotExporter = new ExportDotViewer(platform);
         final ExportStatViewer statExporter = new ExportStatViewer (platform);
@@ -53,6 +54,7 @@ public class PdaApp extends JFrame implements PlatformListener, ComponentListene
         creator.add ("Generate a platform", generator);
         selector.add ("Automatic selection", autoSelector);
         selector.add ("Manual selection", manualSelector);
+        selector.add ("Heterogeneity selection", heteroSelector);
         // A split pane respects its components' minimum sizes, so the selector cannot be squeezed
         // below what the automatic pane needs.
         selector.setMinimumSize(autoSelector.getMinimumSize());

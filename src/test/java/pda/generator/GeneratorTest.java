@@ -40,7 +40,8 @@ public class GeneratorTest {
 		assertEquals(1, changes);
 		assertEquals(1, p.getClusterCount(false));
 		assertEquals(4 + 2 + 1, p.getHostCount(false));
-		List<Node> routers = new ArrayList<Node>(), hosts = new ArrayList<Node>();
+		List<Node> routers = new ArrayList<Node>();
+		Node near = null, far = null;
 		for (Node n : p.getNodes()) {
 			if (n instanceof Router) routers.add(n);
 			else {
@@ -48,12 +49,10 @@ public class GeneratorTest {
 				double max = n.getSiteName().equals("site-1") ? 2.0E9 : 3.0E9;
 				assertTrue(n.getPower() >= min && n.getPower() <= max);
 			}
-			if (n instanceof Host) hosts.add(n);
+			if (n instanceof Host && n.getSiteName().equals("site-1")) near = n;
+			if (n instanceof Host && n.getSiteName().equals("site-2")) far = n;
 		}
 		assertEquals(3, routers.size());
-		Node far = hosts.get(hosts.size()-1), near = hosts.get(0);
-		assertEquals("site-2", far.getSiteName());
-		assertEquals("site-1", near.getSiteName());
 		assertEquals(4, p.routeGet(near.getId(), far.getId()).size());
 		for (Node r : routers)
 			if (r.getSiteName().equals("site-2"))

@@ -7,8 +7,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import javax.swing.JTree;
-
 import pda.core.Platform;
 import pda.core.Route;
 import pda.core.elements.Cluster;
@@ -16,17 +14,15 @@ import pda.core.elements.Host;
 import pda.core.elements.Link;
 import pda.core.elements.Node;
 import pda.core.elements.Router;
+import pda.parameters.CompositeParameter;
 import pda.parameters.DoubleParameter;
-import pda.parameters.Parameter;
-import pda.ui.ParameterNotEditableView;
-import pda.ui.ParameterView;
 
 /**
  * Random platform generator, root of the generation parameter tree.
  * The generated platform is a tree: a backbone router, one router per site linked to it, and the
  * clusters and hosts of each site linked to the site's router.
  */
-public class Generator extends Parameter {
+public class Generator extends CompositeParameter {
 	private static final long serialVersionUID = 1L;
 
 	private Platform platform;
@@ -37,7 +33,7 @@ public class Generator extends Parameter {
 	DoubleParameter latency = new DoubleParameter("latency", 0.0, 1.0E-4, null, "Latency of every generated link and cluster network (in s)");
 
 	public Generator(Platform p) {
-		super("Generator", null, "Generate a random platform made of sites linked by a backbone");
+		super("Generator", "Generate a random platform made of sites linked by a backbone");
 		this.platform = p;
 		this.add(sites);
 		this.add(bandwidth);
@@ -70,12 +66,12 @@ public class Generator extends Parameter {
 			router.setProp("site", name);
 			attach(res, up, router, backbone, bw, lat);
 			for (int c = 0; c < site.clusterCount.getValue(); c++) {
-				Cluster cluster = new Cluster(site.clusterHostCount.getValue() - 1, min + rand.nextDouble() * (max - min), bw, lat, bw, lat);
+				Cluster cluster = new Cluster(site.clusterHostCount.getValue() - 1, randomUniform(rand, min, max), bw, lat, bw, lat);
 				cluster.setProp("site", name);
 				attach(res, up, cluster, router, bw, lat);
 			}
 			for (int h = 0; h < site.hostCount.getValue(); h++) {
-				Host host = new Host(min + rand.nextDouble() * (max - min));
+				Host host = new Host(randomUniform(rand, min, max));
 				host.setProp("site", name);
 				attach(res, up, host, router, bw, lat);
 			}
@@ -110,10 +106,5 @@ public class Generator extends Parameter {
 		path.add(l);
 		path.addAll(up.get(parent));
 		up.put(child, path);
-	}
-
-	@Override
-	public ParameterView makeView(JTree tree) {
-		return new ParameterNotEditableView(this, tree);
 	}
 }

@@ -11,6 +11,6 @@ public class FilterPowerAverage extends FilterPowerInterval {
 	}
 
 	public boolean filter(Configuration config) {
-		return(within(Math.exp(config.getPowerLogAverage())));
+		return(withinLog(config.getPowerLogAverage()));
 	}
 }

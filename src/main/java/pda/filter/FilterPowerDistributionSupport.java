@@ -12,6 +12,6 @@ public class FilterPowerDistributionSupport extends FilterPowerInterval {
 	}
 
 	public boolean filter(Configuration config) {
-		return(within(Math.exp(config.getPowerLogMin())) && within(Math.exp(config.getPowerLogMax())));
+		return(withinLog(config.getPowerLogMin()) && withinLog(config.getPowerLogMax()));
 	}
 }

@@ -19,6 +19,18 @@ public abstract class FilterPowerInterval extends CompositeParameter implements 
 	}
 
 	protected boolean within(double value) {
-		return value >= ((Double) this.getElementValue("min "+what)).doubleValue() && value <= ((Double) this.getElementValue("max "+what)).doubleValue();
+		return value >= bound("min") && value <= bound("max");
+	}
+
+	/**
+	 * Compares a statistic of the log of the powers with the log of each bound, so that a power
+	 * equal to a bound lies within.
+	 */
+	protected boolean withinLog(double logValue) {
+		return logValue >= Math.log(bound("min")) && logValue <= Math.log(bound("max"));
+	}
+
+	private double bound(String which) {
+		return ((Double) this.getElementValue(which+" "+what)).doubleValue();
 	}
 }

@@ -65,12 +65,15 @@ public class FilterTest {
 
 	@Test
 	public void powerFiltersKeepTheirBounds() throws Exception {
-		check(new FilterPowerDistributionSupport(), "1.9E9 3.1E9", "2.5E9 1.0E10");
+		check(new FilterPowerDistributionSupport(), "2.0E9 3.0E9", "2.5E9 1.0E10"); // the very powers
 		check(new FilterPowerAverage(), "2.4E9 2.5E9", "2.5E9 3.0E9"); // sqrt(6)E9
 		check(new FilterPowerMaxOverMin(), "1.4 1.6", "1 1.4");
 		check(new FilterPowerVariance(), "0.04 0.05", "0 0.04"); // (ln(1.5)/2)^2
 		check(new FilterPowerSkewness(), "-1 1", "0.5 1");
 		check(new FilterPowerKurtosis(), "1 1.5", "1.5 2"); // 2^(1/4)
+		FilterPowerAverage average = new FilterPowerAverage();
+		bounds(average, "3.0E9", "3.0E9");
+		assertTrue(average.filter(config("0010"))); // delta alone
 	}
 
 	@Test

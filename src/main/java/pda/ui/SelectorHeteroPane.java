@@ -50,10 +50,7 @@ public class SelectorHeteroPane extends JScrollPane implements PlatformListener 
 		p.addPlatformListener(this);
 		this.setViewportView(me);
 		this.me.setLayout(new MigLayout());
-		platformChanged();
-	}
-
-	public void platformChanged() {
+		// The listeners are registered once here, since platformChanged only rebuilds the layout.
 		// Any parameter change disables the result controls, so a list computed from old
 		// parameters cannot be applied until it is recomputed.
 		ChangeListener disableAll = new ChangeListener() {
@@ -66,22 +63,52 @@ public class SelectorHeteroPane extends JScrollPane implements PlatformListener 
 				SelectorHeteroPane.this.lbCpuHet.setEnabled(false);
 			}
 		};
+		hCpuMinSpinner.addChangeListener(disableAll);
+		hCpuMaxSpinner.addChangeListener(disableAll);
+		clusterNumberSpinner.addChangeListener(disableAll);
+		comboChoice.addActionListener(new AbstractAction() {
+			private static final long serialVersionUID = 1L;
+
+			public void actionPerformed(ActionEvent e) {
+				// Update fields (clusters, hosts, cpu het etc.) from config
+				changeLabels((ConfigurationOld) comboChoice.getSelectedItem());					
+			}
+		});
+		this.btnApply.addActionListener(new AbstractAction() {
+			private static final long serialVersionUID = 1L;
+
+			public void actionPerformed(ActionEvent e) {
+				// selection is a string with one character per node index; '1' at position i
+				// selects platform.getNode(i).
+				ConfigurationOld config = (ConfigurationOld) comboChoice.getSelectedItem();
+				// Clean the current selection
+				platform.clearSelection(SelectorHeteroPane.this);
+				// Now, notify with origin reference the selected nodes
+				for (int i=0;i<config.selection.length();++i) {
+					if (config.selection.charAt(i)=='1') {
+						Node n = platform.getNode(i);
+						platform.selectNode(n.getId(), SelectorHeteroPane.this);
+					}
+				}
+			}
+		});
+		platformChanged();
+	}
+
+	public void platformChanged() {
 		// Clears the previous layout so a rebuild does not add duplicate components. The spinners
 		// are fields, so their values survive a rebuild.
 		me.removeAll();
 		me.add(new JLabel("Min CPU heterogeneity"));
 		new JSpinner.NumberEditor(hCpuMinSpinner, "#########.##");
-		hCpuMinSpinner.addChangeListener(disableAll);
 		me.add(hCpuMinSpinner,"growx,wrap");
 
 		me.add(new JLabel("Max CPU heterogeneity"));
 		new JSpinner.NumberEditor(hCpuMaxSpinner, "#########.##");
-		hCpuMaxSpinner.addChangeListener(disableAll);
 		me.add(hCpuMaxSpinner,"growx,wrap");
 
 		me.add(new JLabel("#nodes"));
 		new JSpinner.NumberEditor(clusterNumberSpinner, "#########");
-		clusterNumberSpinner.addChangeListener(disableAll);
 		me.add(clusterNumberSpinner,"growx,wrap");
 		
 		// Button to generate the possibilities
@@ -114,14 +141,6 @@ public class SelectorHeteroPane extends JScrollPane implements PlatformListener 
 
 		this.comboChoice.setEditable(false);
 		this.comboChoice.setEnabled(false);
-		comboChoice.addActionListener(new AbstractAction() {
-			private static final long serialVersionUID = 1L;
-
-			public void actionPerformed(ActionEvent e) {
-				// Update fields (clusters, hosts, cpu het etc.) from config
-				changeLabels((ConfigurationOld) comboChoice.getSelectedItem());					
-			}
-		});
 		me.add(comboChoice,"wrap,span,growx");
 
 		this.lbHosts.setEnabled(false);
@@ -132,24 +151,6 @@ public class SelectorHeteroPane extends JScrollPane implements PlatformListener 
 		me.add(lbCpuHet,"span,wrap,grow");
 
 		this.btnApply.setEnabled(false);
-		this.btnApply.addActionListener(new AbstractAction() {
-			private static final long serialVersionUID = 1L;
-
-			public void actionPerformed(ActionEvent e) {
-				// selection is a string with one character per node index; '1' at position i
-				// selects platform.getNode(i).
-				ConfigurationOld config = (ConfigurationOld) comboChoice.getSelectedItem();
-				// Clean the current selection
-				platform.clearSelection(SelectorHeteroPane.this);
-				// Now, notify with origin reference the selected nodes
-				for (int i=0;i<config.selection.length();++i) {
-					if (config.selection.charAt(i)=='1') {
-						Node n = platform.getNode(i);
-						platform.selectNode(n.getId(), SelectorHeteroPane.this);
-					}
-				}
-			}
-		});
 		me.add(btnApply,"wrap,span,align 50% 50%");
 		
 		// The minimum size is taken from the laid-out content's preferred size.

@@ -1,0 +1,40 @@
+package pda.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JSpinner;
+
+import org.junit.Test;
+
+import pda.core.Platform;
+import pda.core.PlatformParser;
+
+public class SelectorHeteroPaneTest {
+
+	private static JButton button(SelectorHeteroPane pane, String text) {
+		for (JButton b : PdaAppTest.find(pane, JButton.class))
+			if (b.getText().equals(text)) return b;
+		throw new IllegalArgumentException(text);
+	}
+
+	@Test
+	public void selectThisAppliesTheSelectionOnceAfterPlatformChanges() throws Exception {
+		Platform p = new Platform();
+		SelectorHeteroPane pane = new SelectorHeteroPane(p);
+		p.copyPlatform(new PlatformParser("das-3.xml"));
+		p.copyPlatform(new PlatformParser("small.xml"));
+		PdaAppTest.find(pane, JSpinner.class).get(2).setValue(2); // #nodes
+		button(pane, "Compute possibilities").doClick();
+		List<Object> origins = new ArrayList<Object>();
+		p.addSelectionListener(origins::add);
+		button(pane, "Select this").doClick();
+		// the clear, then delta and gamma, the first proposal (heterogeneity 4/3)
+		assertEquals(3, origins.size());
+		assertEquals(6, p.getHostCount(true));
+		assertEquals(1, p.getClusterCount(true));
+	}
+}

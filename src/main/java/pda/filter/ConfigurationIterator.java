@@ -1,6 +1,7 @@
 package pda.filter;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import pda.core.Platform;
 
@@ -12,8 +13,8 @@ import pda.core.Platform;
 public class ConfigurationIterator {
 
 	// Computed configuration information
-	private int numValue = 0;
-	private int maxValue;
+	private long numValue = 0;
+	private long maxValue;
 	private int okNumber = 0;
 	private int nokNumber = 0; // number of configurations that fails
 	private Configuration config;
@@ -36,9 +37,9 @@ public class ConfigurationIterator {
 	 */
 	public ConfigurationIterator(Platform p, FilterList list, JLabel label) {
 		this.numValue = 0;
-		// Selections are encoded as the bits of an int, one per node; the all-ones value is the
+		// Selections are encoded as the bits of a long, one per node; the all-ones value is the
 		// last. With 3 nodes, that is 7.
-		this.maxValue = (int) Math.ceil(Math.pow(2,p.getNodeCount()))-1;
+		this.maxValue = (long) Math.ceil(Math.pow(2,p.getNodeCount()))-1;
 		this.platform = p;
 		this.list = list;
 		this.label = label;
@@ -52,10 +53,11 @@ public class ConfigurationIterator {
 	 */
 	private void computeNextSub() {
 		this.config = new Configuration(platform);
-		// numValue is incremented before use, so the empty selection 0 is never tested.
-		while (this.config.selection == null && this.numValue < this.maxValue) {
+		// numValue is incremented before use, so the empty selection 0 is never tested. An
+		// interrupted thread stops the search.
+		while (this.config.selection == null && this.numValue < this.maxValue && !Thread.currentThread().isInterrupted()) {
 			this.numValue++;
-			String selection = Integer.toBinaryString(this.numValue);
+			String selection = Long.toBinaryString(this.numValue);
 			// Left-pads with zeros so character i matches node i. For example, 5 with 4 nodes
 			// gives "0101".
 			int missing = this.platform.getNodeCount() - selection.length();
@@ -83,7 +85,13 @@ public class ConfigurationIterator {
 		else this.nokNumber++;
 		// The label is refreshed once every 10000 tested configurations.
 		if ((this.okNumber+this.nokNumber) % 10000 == 0) {
-			this.label.setText("#config: " + this.okNumber + " ok, " + this.nokNumber + " nok, " + (this.maxValue-this.okNumber-this.nokNumber) + " to go");
+			final String text = "#config: " + this.okNumber + " ok, " + this.nokNumber + " nok, " + (this.maxValue-this.okNumber-this.nokNumber) + " to go";
+			// The label is a Swing component, so it is set on the event thread.
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					label.setText(text);
+				}
+			});
 		}
 	}
 	

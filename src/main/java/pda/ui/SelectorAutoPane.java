@@ -10,6 +10,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -162,9 +163,9 @@ public class SelectorAutoPane extends JPanel {
 					Filter f = (Filter)node;
 					// Rank 0 is the first filter and cannot move up; rank count-1 is the last and
 					// cannot move down.
-					if (root.getFilterRank(f)>0) btnMoveUp.setEnabled(true);
-					if (root.getFilterRank(f)<count-1) btnMoveDown.setEnabled(true);
-					if (count>1) btnDelFilter.setEnabled(true);
+					btnMoveUp.setEnabled(root.getFilterRank(f)>0);
+					btnMoveDown.setEnabled(root.getFilterRank(f)<count-1);
+					btnDelFilter.setEnabled(count>1);
 				} else {
 					btnDelFilter.setEnabled(false);
 					btnMoveUp.setEnabled(false);
@@ -181,11 +182,13 @@ public class SelectorAutoPane extends JPanel {
 			private static final long serialVersionUID = 1L;
 
 			public void actionPerformed(ActionEvent evt){
-	        	// Each click starts a fresh thread. That thread switches the generate and stop
-	        	// buttons itself while it runs.
+	        	// Each click starts a fresh thread. The buttons are switched here, on the event thread,
+	        	// so a second click cannot start another one.
+	        	btnGenerate.setEnabled(false);
+	        	btnGenerateStop.setEnabled(true);
+	        	comboChoice.removeAllItems();
 	        	runner = new FilterThread();
 	        	runner.start();
-	        	this.setEnabled(false);
 	        }
 		});
 		add(btnGenerate,"span 3,align 50% 50%");
@@ -197,8 +200,9 @@ public class SelectorAutoPane extends JPanel {
 			public void actionPerformed(ActionEvent evt){
 				// Ends generation early. Configurations already added to the combo stay, so a
 				// partial result can still be applied.
+				// The thread ends at its next check; what it still posts is dropped, as it is no
+				// longer the runner.
 				runner.interrupt();
-				runner.stop();
 				runner = null;
 				SelectorAutoPane.this.btnGenerateStop.setEnabled(false);
 				SelectorAutoPane.this.btnGenerate.setEnabled(true);
@@ -312,21 +316,25 @@ public class SelectorAutoPane extends JPanel {
 	 */
 	class FilterThread extends Thread {
 		  public void run() {
-			  // Prevent concurrent generation         
-			  btnGenerate.setEnabled(false);
-              btnGenerateStop.setEnabled(true);
-              // For each configuration
-              comboChoice.removeAllItems();
 			  ConfigurationIterator it = new ConfigurationIterator(platform,root,lbConfig);
-			  while (it.hasNext()) {
-				  // Configuration choice is updated
-				  comboChoice.addItem(it.next());
+			  while (it.hasNext() && !isInterrupted()) {
+				  // Configuration choice is updated on the event thread
+				  final Configuration config = it.next();
+				  SwingUtilities.invokeLater(new Runnable() {
+					  public void run() {
+						  if (runner == FilterThread.this) comboChoice.addItem(config);
+					  }
+				  });
 			  }
-			  updateComboEnabled();
-		      // Reached only when the iterator is exhausted; a Stop click ends the thread before
-		      // this point.
-		      btnGenerateStop.setEnabled(false);
-		      btnGenerate.setEnabled(true);
+			  SwingUtilities.invokeLater(new Runnable() {
+				  public void run() {
+					  // A Stop click has already reset the controls of this run.
+					  if (runner != FilterThread.this) return;
+					  updateComboEnabled();
+					  btnGenerateStop.setEnabled(false);
+					  btnGenerate.setEnabled(true);
+				  }
+			  });
 		  }
 	}
 

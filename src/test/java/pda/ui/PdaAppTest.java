@@ -8,6 +8,7 @@ import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JTabbedPane;
 
@@ -22,6 +23,12 @@ public class PdaAppTest {
 			for (Component child : ((Container) c).getComponents())
 				res.addAll(find(child, type));
 		return res;
+	}
+
+	static JButton button(Component c, String text) {
+		for (JButton b : find(c, JButton.class))
+			if (b.getText().equals(text)) return b;
+		throw new IllegalArgumentException(text);
 	}
 
 	@Test

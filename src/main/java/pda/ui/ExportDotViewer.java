@@ -75,6 +75,7 @@ public class ExportDotViewer extends JPanel implements SelectionListener {
 	scrollPicture=new JScrollPane(picture);
 	this.add(scrollPicture,"grow,wrap,span");
 
+	this.add(scrollPane,"grow,wrap,span");
 	this.add(saveButton,"wrap");
 	JTextPane warning = new JTextPane();
 	warning.setText("This dot exporter works better for generated platforms than for loaded ones since the latter miss some informations such as the intermediate routers on multi-hops paths. This makes the inference of the graphical representation very difficult.");
@@ -118,11 +119,10 @@ public class ExportDotViewer extends JPanel implements SelectionListener {
 
 	  /*run neato*/
 	  String[] args={"neato", "-Tpng", "/tmp/simulacrum.out.dot", "-o", "/tmp/simulacrum.out"+(serial)+".png"};
-	  // neato must be on the PATH; if it is missing, exec throws and the old picture stays.
-	  Runtime.getRuntime().exec(args);
-	  // exec does not wait for neato; the picture is loaded after a fixed half second, so a slower
-	  // run leaves it missing or partial.
-	  Thread.sleep(500);
+	  // neato must be on the PATH; if it is missing, start throws and the old picture stays.
+	  // The picture is loaded once neato has ended; it shares this program's streams, so no pipe
+	  // is left open.
+	  new ProcessBuilder(args).inheritIO().start().waitFor();
 
 	  /*show png*/
 	  System.out.println("Reload the dot file");

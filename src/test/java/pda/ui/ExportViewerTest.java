@@ -3,6 +3,8 @@ package pda.ui;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -33,7 +35,9 @@ public class ExportViewerTest {
 
 	@Test
 	public void dotHoldsTheSelectedNodesAndOneLinkRoutes() {
-		String dot = new ExportDotViewer(p).getText();
+		ExportDotViewer viewer = new ExportDotViewer(p);
+		assertTrue(SwingUtilities.isDescendingFrom(viewer.outputText, viewer));
+		String dot = viewer.getText();
 		assertTrue(dot, dot.contains(" \"alpha\" [shape=circle];\n"));
 		assertTrue(dot, dot.contains(" \"delta\" [shape=circle];\n"));
 		assertTrue(dot, dot.contains(" \"gamma\" [shape=\"diamond\"];\n"));

@@ -10,8 +10,8 @@ import pda.core.elements.Router;
  * whose CPU heterogeneity lies between the two ratios.
  */
 class ConfigurationIteratorOld {
-  private int numValue=0; //the number that enumerates the possibilities.
-  private int maxValue;  //the final number. The number of possibilities.
+  private long numValue=0; //the number that enumerates the possibilities.
+  private long maxValue;  //the final number. The number of possibilities.
   private int wantedNodeCount=0;
   private double minCpuHetRatio; //the ratio max(CPU)/min(CPU)
   private double maxCpuHetRatio; //the ratio max(CPU)/min(CPU)
@@ -34,7 +34,7 @@ class ConfigurationIteratorOld {
 	numValue=0;
 	this.wantedNodeCount=wantedNodeCount;
 	// 2^n-1 is the largest mask over n nodes; with 4 nodes numValue runs 1..15.
-	this.maxValue=(int) Math.ceil(Math.pow(2,p.getNodeCount()))-1;
+	this.maxValue=(long) Math.ceil(Math.pow(2,p.getNodeCount()))-1;
 	this.minCpuHetRatio=minCpuHetRatio;
 	this.maxCpuHetRatio=maxCpuHetRatio;
 	this.platform=p;
@@ -49,7 +49,7 @@ class ConfigurationIteratorOld {
 	  ConfigurationOld currConfig=new ConfigurationOld(wantedNodeCount);
 	  this.numValue++;
 	  // Left-padded with zeros to the node count, so character i selects node i.
-	  String binValue=String.format("%"+platform.getNodeCount()+"s",Integer.toBinaryString(numValue)).replace(' ','0');
+	  String binValue=String.format("%"+platform.getNodeCount()+"s",Long.toBinaryString(numValue)).replace(' ','0');
 	  //count how many 1 we have
 	  int count=0;
 	  for(int i=0;i<binValue.length();i++)
@@ -81,11 +81,10 @@ class ConfigurationIteratorOld {
 			  minPower=currPower;
 		  }
 		}
-		// If only routers were chosen this is 0/0, NaN, which fails both comparisons below and is
-		// kept.
+		// If only routers were chosen this is 0/0, NaN, which lies in no range and is skipped.
 		currConfig.cpuHeterogeneity=maxPower/minPower;
 		
-		if (maxPower/minPower>this.maxCpuHetRatio || maxPower/minPower<this.minCpuHetRatio)
+		if (!(maxPower/minPower<=this.maxCpuHetRatio && maxPower/minPower>=this.minCpuHetRatio))
 		  continue;
 		currConfig.selection=binValue;
 		this.selection=currConfig;

@@ -97,18 +97,18 @@ public class SelectorHeteroPane extends JScrollPane implements PlatformListener 
 
 	public void platformChanged() {
 		// Clears the previous layout so a rebuild does not add duplicate components. The spinners
-		// are fields, so their values survive a rebuild.
+		// are fields, so their values survive a rebuild; setting a new editor dismisses the old one.
 		me.removeAll();
 		me.add(new JLabel("Min CPU heterogeneity"));
-		new JSpinner.NumberEditor(hCpuMinSpinner, "#########.##");
+		hCpuMinSpinner.setEditor(new JSpinner.NumberEditor(hCpuMinSpinner, "#########.##"));
 		me.add(hCpuMinSpinner,"growx,wrap");
 
 		me.add(new JLabel("Max CPU heterogeneity"));
-		new JSpinner.NumberEditor(hCpuMaxSpinner, "#########.##");
+		hCpuMaxSpinner.setEditor(new JSpinner.NumberEditor(hCpuMaxSpinner, "#########.##"));
 		me.add(hCpuMaxSpinner,"growx,wrap");
 
 		me.add(new JLabel("#nodes"));
-		new JSpinner.NumberEditor(clusterNumberSpinner, "#########");
+		clusterNumberSpinner.setEditor(new JSpinner.NumberEditor(clusterNumberSpinner, "#########"));
 		me.add(clusterNumberSpinner,"growx,wrap");
 		
 		// Button to generate the possibilities

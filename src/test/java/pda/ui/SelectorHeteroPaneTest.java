@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JSpinner;
 
 import org.junit.Test;
@@ -15,12 +14,6 @@ import pda.core.PlatformParser;
 
 public class SelectorHeteroPaneTest {
 
-	private static JButton button(SelectorHeteroPane pane, String text) {
-		for (JButton b : PdaAppTest.find(pane, JButton.class))
-			if (b.getText().equals(text)) return b;
-		throw new IllegalArgumentException(text);
-	}
-
 	@Test
 	public void selectThisAppliesTheSelectionOnceAfterPlatformChanges() throws Exception {
 		Platform p = new Platform();
@@ -28,13 +21,20 @@ public class SelectorHeteroPaneTest {
 		p.copyPlatform(new PlatformParser("das-3.xml"));
 		p.copyPlatform(new PlatformParser("small.xml"));
 		PdaAppTest.find(pane, JSpinner.class).get(2).setValue(2); // #nodes
-		button(pane, "Compute possibilities").doClick();
+		PdaAppTest.button(pane, "Compute possibilities").doClick();
 		List<Object> origins = new ArrayList<Object>();
 		p.addSelectionListener(origins::add);
-		button(pane, "Select this").doClick();
+		PdaAppTest.button(pane, "Select this").doClick();
 		// the clear, then delta and gamma, the first proposal (heterogeneity 4/3)
 		assertEquals(3, origins.size());
 		assertEquals(6, p.getHostCount(true));
 		assertEquals(1, p.getClusterCount(true));
+
+		// each rebuild leaves one editor on a spinner, with its own pattern
+		JSpinner max = PdaAppTest.find(pane, JSpinner.class).get(1);
+		JSpinner fresh = PdaAppTest.find(new SelectorHeteroPane(new Platform()), JSpinner.class).get(1);
+		assertEquals(fresh.getChangeListeners().length, max.getChangeListeners().length);
+		max.setValue(1000.0);
+		assertEquals("1000", ((JSpinner.DefaultEditor) max.getEditor()).getTextField().getText());
 	}
 }

@@ -1,6 +1,7 @@
 package pda.core;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import pda.core.elements.Cluster;
 import pda.core.elements.Host;
@@ -83,7 +84,7 @@ public class Route {
 
 		// A route from a node to itself with no links is expected, so no warning is printed for
 		// it.
-		if ((this.links==null) || ((!this.src.equals(this.dst) )&& this.links.size()==0))
+		if ((this.links==null) || ((!Objects.equals(this.src,this.dst) )&& this.links.size()==0))
 			System.out.println("Route "+src+"->"+dst+" is empty");
 		
 		// The multi form is used when there is no platform or either end is not a Host.
@@ -92,7 +93,7 @@ public class Route {
 			for (Link l : this.links) {
 				buf.append("    <link:ctn id=\"" + l.getId() + "\"/>\n");
 			}
-			if (!this.dst.equals("$*") && dstNode instanceof Cluster)
+			if (!"$*".equals(this.dst) && dstNode instanceof Cluster)
 				buf.append("    <link:ctn id=\"$dst\"/>\n");
 			buf.append("  </route:multi>\n\n");
 		} else {

@@ -36,6 +36,11 @@ public class ExportTest {
 	}
 
 	@Test
+	public void routeWithoutEndsIsWrittenAsMulti() {
+		assertEquals("  <route:multi src=\"null\" dst=\"null\" symmetric=\"NO\">\n  </route:multi>\n\n", new Route().toString());
+	}
+
+	@Test
 	public void partOfThePlatformReadsBack() throws Exception {
 		Platform p = new PlatformParser("small.xml");
 		p.selectAllNodes(null);

@@ -428,8 +428,8 @@ public class PlatformParser extends Platform {
 				// "$dst" is skipped. Route.appendToString writes it for cluster destinations, so
 				// reading that output back does not look it up as a link.
 				if (!id.equals("$dst")) {
-					if (ctx.linkReceiver==null)
-						throw new SAXParseException("<route:multi> tag not enclosed in a <route> or <route:multi> tag",
+					if (ctx.linkReceiver.isEmpty())
+						throw new SAXParseException("<link:ctn> tag not enclosed in a <route> or <route:multi> tag",
 								ctx.locator);
 					// this link is part of all the receivers
 					for (Route r : ctx.linkReceiver)

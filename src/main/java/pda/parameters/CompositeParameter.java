@@ -59,6 +59,7 @@ public class CompositeParameter extends Parameter {
 		double x = rand.nextDouble();
 		double den = Math.pow(1-x+(x*Math.pow((K/P),ALPHA)),(1/ALPHA));
 		while(den==0){
+			x = rand.nextDouble();
 			den = Math.pow(1-x+(x*Math.pow((K/P),ALPHA)),(1/ALPHA));
 
 		}

@@ -34,18 +34,18 @@ public abstract class ImplementationChoice extends ParameterChoiceString {
 	
 	/**
 	 * Instantiates through the no-argument constructor and caches the result per choice name. On
-	 * failure it prints the trace and returns null, and the next call tries again.
+	 * failure it throws, naming the class.
 	 */
 	public CompositeParameter getImplementation(String childName) {
 		if (!implem.containsKey(childName)) {
 			try {
 				implem.put(childName, (CompositeParameter) getClass().getClassLoader().loadClass(implemClassname.get(childName)).newInstance());
 			} catch (InstantiationException e) {
-				e.printStackTrace();
+				throw new RuntimeException("Cannot instantiate "+implemClassname.get(childName), e);
 			} catch (IllegalAccessException e) {
-				e.printStackTrace();
+				throw new RuntimeException("Cannot instantiate "+implemClassname.get(childName), e);
 			} catch (ClassNotFoundException e) {
-				e.printStackTrace();
+				throw new RuntimeException("Cannot instantiate "+implemClassname.get(childName), e);
 			}
 		}
 		return implem.get(childName);

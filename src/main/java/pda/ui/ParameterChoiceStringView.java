@@ -58,6 +58,9 @@ public class ParameterChoiceStringView extends ParameterView {
                 } catch (ParameterVetoException e1) {
                     JOptionPane.showMessageDialog(cbEditor, e1.getMessage(),
                             "Invalid value", JOptionPane.ERROR_MESSAGE);
+                    // Back to the parameter's value; selecting it commits that value in turn.
+                    cbEditor.setSelectedItem(param.getValue());
+                    return;
                 }
                 // An implementation change can reshape this parameter's subtree. The model is
                 // updated and the tree redrawn.

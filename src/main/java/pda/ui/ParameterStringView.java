@@ -57,7 +57,6 @@ public class ParameterStringView extends ParameterView {
     @Override
     public void cancelCellEditing() {
         tfEditor.setText(param.getValue().toString());
-        fireEditingCanceled();
         super.cancelCellEditing();
     }
 

@@ -40,11 +40,7 @@ public abstract class ImplementationChoice extends ParameterChoiceString {
 		if (!implem.containsKey(childName)) {
 			try {
 				implem.put(childName, (CompositeParameter) getClass().getClassLoader().loadClass(implemClassname.get(childName)).newInstance());
-			} catch (InstantiationException e) {
-				throw new RuntimeException("Cannot instantiate "+implemClassname.get(childName), e);
-			} catch (IllegalAccessException e) {
-				throw new RuntimeException("Cannot instantiate "+implemClassname.get(childName), e);
-			} catch (ClassNotFoundException e) {
+			} catch (InstantiationException | IllegalAccessException | ClassNotFoundException e) {
 				throw new RuntimeException("Cannot instantiate "+implemClassname.get(childName), e);
 			}
 		}

@@ -317,7 +317,7 @@ public class SelectorAutoPane extends JPanel {
 	class FilterThread extends Thread {
 		  public void run() {
 			  ConfigurationIterator it = new ConfigurationIterator(platform,root,lbConfig);
-			  while (it.hasNext() && !isInterrupted()) {
+			  while (it.hasNext()) {
 				  // Configuration choice is updated on the event thread
 				  final Configuration config = it.next();
 				  SwingUtilities.invokeLater(new Runnable() {

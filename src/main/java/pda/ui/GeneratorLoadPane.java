@@ -36,7 +36,7 @@ public class GeneratorLoadPane extends JPanel  implements ListSelectionListener 
 	String name;
 	Platform p;
 	int hostCount,clusterCount;
-	double heteogeneity;
+	double heterogeneity;
 
 	/**
 	 * The name itself is handed to the parser, as for the embedded platforms.
@@ -46,7 +46,7 @@ public class GeneratorLoadPane extends JPanel  implements ListSelectionListener 
 	  this.p=new PlatformParser(filename);
 	  this.hostCount=p.getHostCount(false);
 	  this.clusterCount=p.getClusterCount(false);
-	  this.heteogeneity=p.getCpuHeterogeneity(false);
+	  this.heterogeneity=p.getCpuHeterogeneity(false);
 	}
 
 	/**
@@ -57,14 +57,14 @@ public class GeneratorLoadPane extends JPanel  implements ListSelectionListener 
 	  this.p=new PlatformParser(path);
 	  this.hostCount=p.getHostCount(false);
 	  this.clusterCount=p.getClusterCount(false);
-	  this.heteogeneity=p.getCpuHeterogeneity(false);
+	  this.heterogeneity=p.getCpuHeterogeneity(false);
 	}
 	public String toString() {
 	  return this.name;
 	}
   }
 
-  private String[] platformEmbeeded={"das-3.xml","grid5000.xml"};
+  private String[] platformEmbedded={"das-3.xml","grid5000.xml"};
 
   public GeneratorLoadPane(Platform p) {
 	platform=p;
@@ -74,7 +74,7 @@ public class GeneratorLoadPane extends JPanel  implements ListSelectionListener 
 	listModel=new DefaultListModel();
 
 	/*add embededded platform files*/
-	for(String s:this.platformEmbeeded)
+	for(String s:this.platformEmbedded)
 	  try {
 		listModel.addElement(new ChoosablePlatform(s));
 	  } catch (PlatformNotFoundException e1) {
@@ -154,7 +154,7 @@ public class GeneratorLoadPane extends JPanel  implements ListSelectionListener 
 	} else {
 	  // Single selection mode, so the minimum index is the only selected row.
 	  ChoosablePlatform p=(ChoosablePlatform)listModel.elementAt(lsm.getMinSelectionIndex());
-	  changeLabels(p.clusterCount,p.hostCount,p.heteogeneity);
+	  changeLabels(p.clusterCount,p.hostCount,p.heterogeneity);
 	}
   }
 }

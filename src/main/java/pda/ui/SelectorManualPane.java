@@ -32,7 +32,7 @@ public class SelectorManualPane extends JPanel implements PlatformListener, Sele
 	private static final long serialVersionUID = 1L;
 	private Platform platform;
 	private JLabel hostsLabel,clustersLabel,heterogeneityLabel;
-	private HashMap<JCheckBox,Node> checkboxs;
+	private HashMap<JCheckBox,Node> checkboxes;
 	private HashMap<Node,TextField> textFields;
 
 	public SelectorManualPane(Platform p) {
@@ -45,7 +45,7 @@ public class SelectorManualPane extends JPanel implements PlatformListener, Sele
 	public void platformChanged() {
 		// Hidden while the content is rebuilt and shown again at the end.
 		this.setVisible(false);
-		this.checkboxs = new HashMap<JCheckBox,Node>();
+		this.checkboxes = new HashMap<JCheckBox,Node>();
 		this.textFields = new HashMap<Node,TextField>();
 		platform.addSelectionListener(this);
 		// Generate a map of sites; each site maps node ids to their nodes
@@ -76,7 +76,7 @@ public class SelectorManualPane extends JPanel implements PlatformListener, Sele
 						}
 					}
 				});
-				checkboxs.put(ckb, e.getValue());
+				checkboxes.put(ckb, e.getValue());
 				if (e.getValue() instanceof Cluster) {
 					scrollPanelViewport.add(ckb);
 					// The field starts with the cluster's getRadical() value; deselectAll resets
@@ -134,15 +134,15 @@ public class SelectorManualPane extends JPanel implements PlatformListener, Sele
 	public void selectAll() {		
 		platform.clearSelection(this);
 		platform.selectAllNodes(this);
-		for (JCheckBox ckb:checkboxs.keySet()) {
+		for (JCheckBox ckb:checkboxes.keySet()) {
 			ckb.setSelected(true);
 		}
 	}
 	public void deselectAll() {
 		platform.clearSelection(this);
-		for (JCheckBox ckb:checkboxs.keySet()) {
+		for (JCheckBox ckb:checkboxes.keySet()) {
 			ckb.setSelected(false);
-			Node n = checkboxs.get(ckb);
+			Node n = checkboxes.get(ckb);
 			if (n instanceof Cluster) {
 				TextField t = textFields.get(n);
 				t.setText(((Cluster)n).getRadical()+"");
@@ -163,7 +163,7 @@ public class SelectorManualPane extends JPanel implements PlatformListener, Sele
 		// Changes made by this pane already match its checkboxes, so only other origins trigger a
 		// resync. The labels are refreshed in both cases.
 		if (origin != SelectorManualPane.this) {
-			for (Map.Entry<JCheckBox,Node> e:checkboxs.entrySet()) {
+			for (Map.Entry<JCheckBox,Node> e:checkboxes.entrySet()) {
 				e.getKey().setSelected(e.getValue().isSelected());
 			}
 		}

@@ -75,8 +75,8 @@ public class PlatformParser extends Platform {
     	
     	Locator locator = null;
     	
-    	public ParsingContext(Platform streamer) {
-    		platform = streamer;
+    	public ParsingContext(Platform platform) {
+    		this.platform = platform;
     		linkReceiver = new ArrayList<Route>();
     	}
 	}
@@ -129,10 +129,10 @@ public class PlatformParser extends Platform {
 		 * Creates a fresh context for a top-level parse. The private constructor below reuses the
 		 * caller's context for <include>.
 		 */
-		public PlatformParserSAXHandler(String filename, Platform streamer) 
+		public PlatformParserSAXHandler(String filename, Platform platform) 
 			throws SAXException, IOException, PlatformNotFoundException {
 			this();
-			ctx = new ParsingContext(streamer);	
+			ctx = new ParsingContext(platform);	
 			saxReader.parse(openPlatformFile(filename)); 
 		}  
 		private PlatformParserSAXHandler(String filename, ParsingContext ctx) 

@@ -159,7 +159,7 @@ public class Statistics {
 			for (int i=0; i<selection.length; i++) 
 				if (selection[i]) 
 					total += Math.pow((values[i]-avg),3);
-			skewness = sqrt( total / Math.pow(getStdDev(),3) , 3);
+			skewness = root( total / Math.pow(getStdDev(),3) , 3);
 			skewnessComputed = true;
 		}
 		return skewness;
@@ -177,15 +177,15 @@ public class Statistics {
 			for (int i=0; i<selection.length; i++) 
 				if (selection[i]) 
 					total += Math.pow((values[i]-avg),4);
-			kurtosis = sqrt( total / Math.pow(getStdDev(),4) , 4);
+			kurtosis = root( total / Math.pow(getStdDev(),4) , 4);
 			kurtosisComputed = true;
 		}
 		return kurtosis;
 	}
 	
 	/** compute {@code A**(1/B)} for negative values too (with {@code B} being a __positive__ integer) */
-	private double sqrt(double A, double B) {
-		// Real B-th root that keeps the sign: sqrt(-8, 3) gives -2. B must be nonzero.
+	private double root(double A, double B) {
+		// Real B-th root that keeps the sign: root(-8, 3) gives -2. B must be nonzero.
 		if (A<0) return -Math.pow(-A,1/B);
 		else     return  Math.pow( A,1/B);
 	}

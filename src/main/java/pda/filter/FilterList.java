@@ -24,8 +24,8 @@ public class FilterList extends Parameter implements FilterInterface {
 	 * only the cost, not the result.
 	 */
 	public boolean filter(Configuration config) {
-		for (int filter = 0; filter < this.getChildCount(); filter++) {
-			if (! ((FilterInterface) this.children.get(filter)).filter(config)) {
+		for (int i = 0; i < this.getChildCount(); i++) {
+			if (! ((FilterInterface) this.children.get(i)).filter(config)) {
 				return(false); 
 			}
 		}

@@ -27,7 +27,7 @@ import pda.core.elements.Node;
 public class SelectorHeteroPane extends JScrollPane implements PlatformListener {
 	private static final long serialVersionUID = 1L;
 
-	private JPanel me = new JPanel();
+	private JPanel content = new JPanel();
 
 	private Platform platform;
 	
@@ -37,7 +37,7 @@ public class SelectorHeteroPane extends JScrollPane implements PlatformListener 
 	 */
 	private JSpinner hCpuMinSpinner = new JSpinner(new SpinnerNumberModel((double) 1,(double) 1,(double) 1000,(double) 0.05));
 	private JSpinner hCpuMaxSpinner = new JSpinner(new SpinnerNumberModel((double) 1.5,(double) 1,(double) 1000,(double) 0.05));
-	private JSpinner clusterNumberSpinner = new JSpinner(new SpinnerNumberModel(3,2,1000,1));
+	private JSpinner nodeCountSpinner = new JSpinner(new SpinnerNumberModel(3,2,1000,1));
 	private JLabel lbChoice = new JLabel("Possible selections:");
 	private JComboBox comboChoice = new JComboBox();
 	private JButton btnApply = new JButton("Select this");
@@ -48,8 +48,8 @@ public class SelectorHeteroPane extends JScrollPane implements PlatformListener 
 	public SelectorHeteroPane(Platform p) {
 		this.platform = p;
 		p.addPlatformListener(this);
-		this.setViewportView(me);
-		this.me.setLayout(new MigLayout());
+		this.setViewportView(content);
+		this.content.setLayout(new MigLayout());
 		// The listeners are registered once here, since platformChanged only rebuilds the layout.
 		// Any parameter change disables the result controls, so a list computed from old
 		// parameters cannot be applied until it is recomputed.
@@ -65,7 +65,7 @@ public class SelectorHeteroPane extends JScrollPane implements PlatformListener 
 		};
 		hCpuMinSpinner.addChangeListener(disableAll);
 		hCpuMaxSpinner.addChangeListener(disableAll);
-		clusterNumberSpinner.addChangeListener(disableAll);
+		nodeCountSpinner.addChangeListener(disableAll);
 		comboChoice.addActionListener(new AbstractAction() {
 			private static final long serialVersionUID = 1L;
 
@@ -98,21 +98,21 @@ public class SelectorHeteroPane extends JScrollPane implements PlatformListener 
 	public void platformChanged() {
 		// Clears the previous layout so a rebuild does not add duplicate components. The spinners
 		// are fields, so their values survive a rebuild; setting a new editor dismisses the old one.
-		me.removeAll();
-		me.add(new JLabel("Min CPU heterogeneity"));
+		content.removeAll();
+		content.add(new JLabel("Min CPU heterogeneity"));
 		hCpuMinSpinner.setEditor(new JSpinner.NumberEditor(hCpuMinSpinner, "#########.##"));
-		me.add(hCpuMinSpinner,"growx,wrap");
+		content.add(hCpuMinSpinner,"growx,wrap");
 
-		me.add(new JLabel("Max CPU heterogeneity"));
+		content.add(new JLabel("Max CPU heterogeneity"));
 		hCpuMaxSpinner.setEditor(new JSpinner.NumberEditor(hCpuMaxSpinner, "#########.##"));
-		me.add(hCpuMaxSpinner,"growx,wrap");
+		content.add(hCpuMaxSpinner,"growx,wrap");
 
-		me.add(new JLabel("#nodes"));
-		clusterNumberSpinner.setEditor(new JSpinner.NumberEditor(clusterNumberSpinner, "#########"));
-		me.add(clusterNumberSpinner,"growx,wrap");
+		content.add(new JLabel("#nodes"));
+		nodeCountSpinner.setEditor(new JSpinner.NumberEditor(nodeCountSpinner, "#########"));
+		content.add(nodeCountSpinner,"growx,wrap");
 		
 		// Button to generate the possibilities
-		me.add(new JButton(new AbstractAction("Compute possibilities") {
+		content.add(new JButton(new AbstractAction("Compute possibilities") {
 			private static final long serialVersionUID = 1L;
 
 			public void actionPerformed(ActionEvent arg0){
@@ -121,7 +121,7 @@ public class SelectorHeteroPane extends JScrollPane implements PlatformListener 
 				// models, which is what makes these casts hold.
 				ConfigurationIteratorOld it = new ConfigurationIteratorOld(
 					SelectorHeteroPane.this.platform,
-					(Integer) SelectorHeteroPane.this.clusterNumberSpinner.getValue(),
+					(Integer) SelectorHeteroPane.this.nodeCountSpinner.getValue(),
 					(Double) SelectorHeteroPane.this.hCpuMinSpinner.getValue(),
 					(Double) SelectorHeteroPane.this.hCpuMaxSpinner.getValue());
 				while (it.hasNext()) {
@@ -137,26 +137,26 @@ public class SelectorHeteroPane extends JScrollPane implements PlatformListener 
 		}),"wrap,span,align 50% 50%");
 		
 		this.lbChoice.setEnabled(false);
-		me.add(lbChoice);
+		content.add(lbChoice);
 
 		this.comboChoice.setEditable(false);
 		this.comboChoice.setEnabled(false);
-		me.add(comboChoice,"wrap,span,growx");
+		content.add(comboChoice,"wrap,span,growx");
 
 		this.lbHosts.setEnabled(false);
 		this.lbClusters.setEnabled(false);
 		this.lbCpuHet.setEnabled(false);
-		me.add(lbClusters);
-		me.add(lbHosts,"wrap");
-		me.add(lbCpuHet,"span,wrap,grow");
+		content.add(lbClusters);
+		content.add(lbHosts,"wrap");
+		content.add(lbCpuHet,"span,wrap,grow");
 
 		this.btnApply.setEnabled(false);
-		me.add(btnApply,"wrap,span,align 50% 50%");
+		content.add(btnApply,"wrap,span,align 50% 50%");
 		
 		// The minimum size is taken from the laid-out content's preferred size.
-		me.doLayout();
-		this.setMinimumSize(me.getPreferredSize());
-		me.repaint();
+		content.doLayout();
+		this.setMinimumSize(content.getPreferredSize());
+		content.repaint();
 	}
 
 	/**

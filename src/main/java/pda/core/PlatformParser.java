@@ -117,8 +117,7 @@ public class PlatformParser extends Platform {
 	    	
 	    	// Not a built-in platform. Check the file directly
 	    	try {
-	    		BufferedReader br;
-				br = new BufferedReader(new FileReader(new File(filename)));
+	    		BufferedReader br = new BufferedReader(new FileReader(new File(filename)));
 	    		return new InputSource(br);
 			} catch (FileNotFoundException e) {
 				throw new PlatformNotFoundException("platform file "+filename+" not found. (please report the bug)");

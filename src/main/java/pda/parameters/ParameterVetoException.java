@@ -9,7 +9,7 @@ public class ParameterVetoException extends Exception {
 	private static final long serialVersionUID = 1L;
 
 	public ParameterVetoException(String msg) {
-		super(msg);;
+		super(msg);
 	}
 	
 }

@@ -118,7 +118,7 @@ public class ExportDotViewer extends JPanel implements SelectionListener {
 	  fout.close();
 
 	  /*run neato*/
-	  String[] args={"neato", "-Tpng", "/tmp/simulacrum.out.dot", "-o", "/tmp/simulacrum.out"+(serial)+".png"};
+	  String[] args={"neato", "-Tpng", "/tmp/simulacrum.out.dot", "-o", "/tmp/simulacrum.out"+serial+".png"};
 	  // neato must be on the PATH; if it is missing, start throws and the old picture stays.
 	  // The picture is loaded once neato has ended; it shares this program's streams, so no pipe
 	  // is left open.

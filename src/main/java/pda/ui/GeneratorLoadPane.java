@@ -136,7 +136,7 @@ public class GeneratorLoadPane extends JPanel  implements ListSelectionListener 
   }
 
   private void changeLabels(int clusterCount, int hostCount, double heterogeneity) {
-	clustersLabel.setText(("#clusters: "+clusterCount));
+	clustersLabel.setText("#clusters: "+clusterCount);
 	hostsLabel.setText("#hosts: "+hostCount);
 
 	// At most three decimals: 2.34567 shows as "2.346".

@@ -5,8 +5,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.AbstractCellEditor;
-import javax.swing.JComboBox;
-import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.event.CellEditorListener;
 import javax.swing.event.ChangeEvent;
@@ -25,8 +23,6 @@ class ParameterCellView extends AbstractCellEditor implements TreeCellEditor,
 
 	private static final long serialVersionUID = 1L;
 	Map<Parameter, ParameterView> views;
-	JTextField tfEditor = new JTextField();
-	JComboBox cbEditor = new JComboBox();
 	JTree tree;
 
 	public ParameterCellView (JTree tree) {
@@ -53,7 +49,7 @@ class ParameterCellView extends AbstractCellEditor implements TreeCellEditor,
 
 		ParameterView pv = views.get(param);
 		if (pv == null) {
-			pv = ((Parameter)node).makeView(tree);
+			pv = param.makeView(tree);
 			views.put(param,pv);
 		}
 		return pv;

@@ -20,7 +20,7 @@ import pda.parameters.ParameterVetoException;
 public class ParameterChoiceStringView extends ParameterView {
 
     private static final long serialVersionUID = 1L;
-    JComboBox cbEditor = new JComboBox();
+    JComboBox cbEditor;
 
     public ParameterChoiceStringView (Parameter param, JTree tree) {
         super(param,tree);

@@ -22,16 +22,7 @@ public class ParameterListElementView extends ParameterView {
         label.setText(label.getText()+param.getValue());
         JButton btnDel = new JButton ("-");
         btnDel.addActionListener (new AbstractAction() {
-            // Each action copies the view's tree and parameter in its initializer. Both are final
-            // in ParameterView, so the copies always match.
-            JTree tree;
-            Parameter param;
             private static final long serialVersionUID = 1L;
-
-            {
-                tree = ParameterListElementView.this.tree;
-                param = ParameterListElementView.this.param;
-            }
 
             // The parent must be a GeneratorEditableList and this parameter a
             // GeneratorListElement, or the casts throw.
@@ -48,14 +39,7 @@ public class ParameterListElementView extends ParameterView {
         });
         JButton btnMoveUp = new JButton ("^");
         btnMoveUp.addActionListener (new AbstractAction() {
-            JTree tree;
-            Parameter param;
             private static final long serialVersionUID = 1L;
-
-            {
-                tree = ParameterListElementView.this.tree;
-                param = ParameterListElementView.this.param;
-            }
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -67,14 +51,7 @@ public class ParameterListElementView extends ParameterView {
         });
         JButton btnMoveDown = new JButton ("v");
         btnMoveDown.addActionListener (new AbstractAction() {
-            JTree tree;
-            Parameter param;
             private static final long serialVersionUID = 1L;
-
-            {
-                tree = ParameterListElementView.this.tree;
-                param = ParameterListElementView.this.param;
-            }
 
             @Override
             public void actionPerformed(ActionEvent e) {

@@ -21,10 +21,7 @@ public class ParameterListView extends ParameterView {
 
         JButton btnAdd = new JButton("+");
         btnAdd.addActionListener(new AbstractAction() {
-            JTree tree;
             private static final long serialVersionUID = 1L;
-
-            { tree = ParameterListView.this.tree; }
 
             @Override
             public void actionPerformed(ActionEvent e) {

@@ -114,8 +114,8 @@ public class PdaApp extends JFrame implements PlatformListener, ComponentListene
         // than the content.
         int width = (getContentPane().getWidth()-10)/3;
         int height = getContentPane().getHeight()-20;
-        leftSplit  .setSize((int)(2*width),  height);
-        globalSplit.setSize((int)(3*width),  height);
+        leftSplit  .setSize(2*width,  height);
+        globalSplit.setSize(3*width,  height);
         // Revalidating makes the layout pick up the new sizes.
         leftSplit  .revalidate();
         globalSplit.revalidate();

@@ -35,8 +35,8 @@ public class SelectorHeteroPane extends JScrollPane implements PlatformListener 
 	 * Heterogeneity spinners range from 1 to 1000 in 0.05 steps, starting at 1 for the minimum and
 	 * 1.5 for the maximum. The count spinner starts at 3 with a minimum of 2.
 	 */
-	private JSpinner hCpuMinSpinner = new JSpinner(new SpinnerNumberModel((double) 1,(double) 1,(double) 1000,(double) 0.05));
-	private JSpinner hCpuMaxSpinner = new JSpinner(new SpinnerNumberModel((double) 1.5,(double) 1,(double) 1000,(double) 0.05));
+	private JSpinner hCpuMinSpinner = new JSpinner(new SpinnerNumberModel(1.0,1.0,1000.0,0.05));
+	private JSpinner hCpuMaxSpinner = new JSpinner(new SpinnerNumberModel(1.5,1.0,1000.0,0.05));
 	private JSpinner nodeCountSpinner = new JSpinner(new SpinnerNumberModel(3,2,1000,1));
 	private JLabel lbChoice = new JLabel("Possible selections:");
 	private JComboBox comboChoice = new JComboBox();

@@ -81,7 +81,7 @@ public class SelectorManualPane extends JPanel implements PlatformListener, Sele
 					scrollPanelViewport.add(ckb);
 					// The field starts with the cluster's getRadical() value; deselectAll resets
 					// it to that value.
-					TextField txt = new TextField(((Cluster)e.getValue()).getRadical()+"");
+					TextField txt = new TextField(((Cluster)e.getValue()).getRadical());
 					// The text is the cluster's current host range.
 					txt.addTextListener(new TextListener() {
 						public void textValueChanged(TextEvent evt) {
@@ -145,7 +145,7 @@ public class SelectorManualPane extends JPanel implements PlatformListener, Sele
 			Node n = checkboxes.get(ckb);
 			if (n instanceof Cluster) {
 				TextField t = textFields.get(n);
-				t.setText(((Cluster)n).getRadical()+"");
+				t.setText(((Cluster)n).getRadical());
 			}
 		}
 	}

@@ -127,7 +127,7 @@ public class Platform {
 		}
 		double[] res=new double[array.size()];
 		for (int i=0; i<array.size(); i++)
-			res[i]=array.get(i).doubleValue();
+			res[i]=array.get(i);
 		return res;
 	}
 	public double[] getCpuPowerLogs(boolean selectedOnly) {

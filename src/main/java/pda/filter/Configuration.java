@@ -90,7 +90,7 @@ public class Configuration {
 	 * The power statistics exist only after a non-null selection has been set; before that
 	 * powerLogStat is null.
 	 */
-	public Double getPowerLogAverage() {
+	public double getPowerLogAverage() {
 		return(this.powerLogStat.getAverage());
 	}
 	

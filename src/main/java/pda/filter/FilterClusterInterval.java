@@ -14,8 +14,8 @@ public class FilterClusterInterval extends CompositeParameter implements FilterI
 	
 	public FilterClusterInterval() {
 		super("#clusters", "Filters on the number of clusters");
-		this.addElement(new IntegerParameter("min #clusters",Integer.valueOf(1), 1, null, "Minimal number of clusters"));
-		this.addElement(new IntegerParameter("max #clusters",Integer.valueOf(1), 10, null, "Maximal number of clusters"));
+		this.addElement(new IntegerParameter("min #clusters",1, 1, null, "Minimal number of clusters"));
+		this.addElement(new IntegerParameter("max #clusters",1, 10, null, "Maximal number of clusters"));
 	}
 
 	/**
@@ -31,7 +31,7 @@ public class FilterClusterInterval extends CompositeParameter implements FilterI
 			}
 		}
 		// Both bounds are inclusive.
-		if (count >= ((Integer) this.getElementValue("min #clusters")).intValue() && count <= ((Integer) this.getElementValue("max #clusters")).intValue()) {
+		if (count >= (Integer) this.getElementValue("min #clusters") && count <= (Integer) this.getElementValue("max #clusters")) {
 			return(true);
 		}
 		else {

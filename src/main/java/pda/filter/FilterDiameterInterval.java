@@ -12,8 +12,8 @@ public class FilterDiameterInterval extends CompositeParameter implements Filter
 	
 	public FilterDiameterInterval() {
 		super("Diameter", "Filters on the graph diameter");
-		this.addElement(new IntegerParameter("min diameter",Integer.valueOf(1), 1, null, "Minimal diameter"));
-		this.addElement(new IntegerParameter("max diameter",Integer.valueOf(1), 10, null, "Maximal diameter"));
+		this.addElement(new IntegerParameter("min diameter",1, 1, null, "Minimal diameter"));
+		this.addElement(new IntegerParameter("max diameter",1, 10, null, "Maximal diameter"));
 	}
 
 	public boolean filter(Configuration config) {
@@ -40,7 +40,7 @@ public class FilterDiameterInterval extends CompositeParameter implements Filter
 		}
 		// Prints one line per tested configuration.
 		System.out.println("Diameter: " + diameter);
-		if (diameter >= ((Integer) this.getElementValue("min diameter")).intValue() && diameter <= ((Integer) this.getElementValue("max diameter")).intValue()) {
+		if (diameter >= (Integer) this.getElementValue("min diameter") && diameter <= (Integer) this.getElementValue("max diameter")) {
 			return(true);
 		}
 		else {

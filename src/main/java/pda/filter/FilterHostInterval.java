@@ -13,8 +13,8 @@ public class FilterHostInterval extends CompositeParameter implements FilterInte
 	
 	public FilterHostInterval() {
 		super("#hosts", "Filters on the number of hosts");
-		this.addElement(new IntegerParameter("min #hosts",Integer.valueOf(1), 1, null, "Minimal number of hosts"));
-		this.addElement(new IntegerParameter("max #hosts",Integer.valueOf(1), 10, null, "Maximal number of hosts"));
+		this.addElement(new IntegerParameter("min #hosts",1, 1, null, "Minimal number of hosts"));
+		this.addElement(new IntegerParameter("max #hosts",1, 10, null, "Maximal number of hosts"));
 	}
 
 	/**
@@ -23,7 +23,7 @@ public class FilterHostInterval extends CompositeParameter implements FilterInte
 	public boolean filter(Configuration config) {
 		int count = config.getHostCount();
 		// Both bounds are inclusive.
-		if (count >= ((Integer) this.getElementValue("min #hosts")).intValue() && count <= ((Integer) this.getElementValue("max #hosts")).intValue()) {
+		if (count >= (Integer) this.getElementValue("min #hosts") && count <= (Integer) this.getElementValue("max #hosts")) {
 			return(true);
 		}
 		else {

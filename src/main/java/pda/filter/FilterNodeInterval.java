@@ -12,8 +12,8 @@ public class FilterNodeInterval extends CompositeParameter implements FilterInte
 
 	public FilterNodeInterval() {
 		super("#nodes", "Filters on the number of nodes");
-		this.addElement(new IntegerParameter("min #nodes",Integer.valueOf(1), 1, null, "Minimal number of computational nodes"));
-		this.addElement(new IntegerParameter("max #nodes",Integer.valueOf(1), 10, null, "Maximal number of computational nodes"));
+		this.addElement(new IntegerParameter("min #nodes",1, 1, null, "Minimal number of computational nodes"));
+		this.addElement(new IntegerParameter("max #nodes",1, 10, null, "Maximal number of computational nodes"));
 	}
 
 	@Override
@@ -24,7 +24,7 @@ public class FilterNodeInterval extends CompositeParameter implements FilterInte
 			if (b) count++;
 		}
 		// Both bounds are inclusive.
-		if (count >= ((Integer) this.getElementValue("min #nodes")).intValue() && count <= ((Integer) this.getElementValue("max #nodes")).intValue()) {
+		if (count >= (Integer) this.getElementValue("min #nodes") && count <= (Integer) this.getElementValue("max #nodes")) {
 				return(true);
 		}
 		else {

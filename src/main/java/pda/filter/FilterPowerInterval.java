@@ -31,6 +31,6 @@ public abstract class FilterPowerInterval extends CompositeParameter implements 
 	}
 
 	private double bound(String which) {
-		return ((Double) this.getElementValue(which+" "+what)).doubleValue();
+		return (Double) this.getElementValue(which+" "+what);
 	}
 }

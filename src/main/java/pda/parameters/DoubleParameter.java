@@ -13,7 +13,7 @@ public class DoubleParameter extends StringParameter {
     private static final long serialVersionUID = 1L;
 
 	public DoubleParameter(String name, double initialValue, String desc){
-		super(name, new StringBuilder().append(initialValue).toString(), desc);
+		super(name, String.valueOf(initialValue), desc);
 	}
 
 	/**
@@ -21,7 +21,7 @@ public class DoubleParameter extends StringParameter {
 	 * against the initial value here.
 	 */
 	public DoubleParameter(String name, Double min, double initialValue, Double max, String desc) {
-		super(name, new StringBuilder().append(initialValue).toString(), desc);
+		super(name, String.valueOf(initialValue), desc);
 		if (min != null && min > initialValue)
 			throw new InvalidParameterException("Invalid arguments: min>init");
 		if (max != null && max < initialValue)
@@ -61,7 +61,7 @@ public class DoubleParameter extends StringParameter {
 		} catch (NumberFormatException e) {
 			throw new ParameterVetoException("Value of '"+name+"' must be a double");
 		}
-		setValue(new Double(v));
+		setValue(v);
 	}
 
 	/**

@@ -14,7 +14,7 @@ public class IntegerParameter extends StringParameter {
     private static final long serialVersionUID = 1L;
 
 	public IntegerParameter(String name, int initialValue, String desc) {
-		super(name,new StringBuilder().append(initialValue).toString(),desc);
+		super(name,String.valueOf(initialValue),desc);
 	}
 
 	/**
@@ -22,7 +22,7 @@ public class IntegerParameter extends StringParameter {
 	 * and 10 are accepted.
 	 */
 	public IntegerParameter(String name,Integer min,int initialValue ,Integer max, String desc) {
-		super(name,new StringBuilder().append(initialValue).toString(),desc);
+		super(name,String.valueOf(initialValue),desc);
 		if (min != null && min>initialValue) throw new InvalidParameterException("Invalid arguments: min>init");
 		if (max != null && max<initialValue) throw new InvalidParameterException("Invalid arguments: init>max");
 		this.min = min;
@@ -58,7 +58,7 @@ public class IntegerParameter extends StringParameter {
 			throw new ParameterVetoException("Value of '"+name+"' must be an integer");
 		}
 		// Passes an Integer, so from now on the stored value is an Integer, not text.
-		setValue(new Integer(v));
+		setValue(v);
 	}
 
 	public void setMax(Integer max) {

@@ -30,7 +30,6 @@ public class ExportDotViewer extends JPanel implements SelectionListener {
   JTextPane outputText;
   JScrollPane scrollPicture;
   JLabel picture;
-  JPanel framePicture = new JPanel();
 
   public ExportDotViewer(Platform p) {
 	this.platform=p;
